@@ -54,7 +54,7 @@ public class area extends Activity
         SharedPreferences sumant;
         SharedPreferences.Editor worse;
         String sale;
-        oppilmani settings = new oppilmani();
+        AdSettings settings = new AdSettings();
         int math;
         long inside;
         long chamber;
@@ -102,7 +102,7 @@ public class area extends Activity
           // to decide whether to stay open.
           sumant.edit().putString("vets",rocking).apply();
           Gson gson = new Gson();
-          oppilmani s1 = gson.fromJson(sumant.getString("refer", ""), oppilmani.class);
+          AdSettings s1 = gson.fromJson(sumant.getString("refer", ""), AdSettings.class);
           chamber = sumant.getLong("abhinandana", 0);
           inside = sumant.getLong("dixie", 0);
           stove = sumant.getLong("robust", 0);
@@ -132,25 +132,25 @@ public class area extends Activity
 		 	if (s1.brake31 != null)
 		 		bholu = s1.brake31;
 
-		 	insomnia.docs(this);
+		 	AdManager.init(this);
 			farid sulu = new farid(bholu);
 			
 			// lagori needs all five tests. If brake31 does not parse, farid leaves removes and
 			// placed at 0, so the first two tests hold only if the calls return negative numbers.
-			boolean lagori = insomnia.grape(this, greek)
+			boolean lagori = AdManager.getImpressions(this, greek)
 		                 < sulu.removes
 		                 &&
-		                 insomnia.krishnakumar(this, greek)
+		                 AdManager.getBeforeCount(this, greek)
 		                 < sulu.placed
 		                 &&
 		                 sumant.getLong("viresh", 0) < 1
-		                 && sumant.getBoolean("dasmaya",false) && insomnia.zoloft(this, greek,
+		                 && sumant.getBoolean("dasmaya",false) && AdManager.shouldShowAd(this, greek,
                          sulu.tanzania, 
                          sulu.wherever, sulu.cracker);
 
 		  // The rating panel is shown only while "viresh" (diagnose) is still 0 and "intensive"
 		  // (celeron) is below 5. So it appears at most five times.
-		  if (insomnia.grape(this,smoothly)
+		  if (AdManager.getImpressions(this,smoothly)
 		       == 0 && !lagori && diagnose < 1 && celeron < 5){
 			
 		  ((TextView)findViewById(R.id.precedent)).setText(sumant.getString("senthamarai", ""));
@@ -158,7 +158,7 @@ public class area extends Activity
 		  jmal.setVisibility(View.VISIBLE);
 		
 		 		
-		  s1 = gson.fromJson(sumant.getString("refer", ""), oppilmani.class);
+		  s1 = gson.fromJson(sumant.getString("refer", ""), AdSettings.class);
 		  String raja = "";
 		  
 		  if (s1.brake32 != null)
@@ -168,7 +168,7 @@ public class area extends Activity
 		  
 		  // Either side of the || is enough. For example, stove+omitted = 16 with chamber+inside =
 		  // 2 takes this branch even when the first part is false.
-		  if ((((!sumant.getBoolean("dasmaya",false)) || (insomnia.grape(this,smoothly) == 0)) && (chamber+inside) > s1.microscopy &&
+		  if ((((!sumant.getBoolean("dasmaya",false)) || (AdManager.getImpressions(this,smoothly) == 0)) && (chamber+inside) > s1.microscopy &&
 		     s1.leicester.equals(midtown)) || ((((stove)+(omitted)) > 15) &&(chamber+inside) > 1))
 		   {		    
 		    ((Button)findViewById(R.id.notch)).setVisibility(View.GONE);
@@ -200,8 +200,8 @@ public class area extends Activity
 		  ((TextView)findViewById(R.id.burgundy)).setText(sumant.getString("routine", ""));
 		  
 		  if (lagori){
-		    insomnia.danta(sulu.deadly);
-		    insomnia.handful(sulu.paul, this, sulu.devdutta,
+		    AdManager.setAdNetwork(sulu.deadly);
+		    AdManager.loadAd(sulu.paul, this, sulu.devdutta,
 		                   greek);		 
 		 }
 		  
@@ -211,17 +211,17 @@ public class area extends Activity
 		 
 			farid sulu2 = new farid(bholu1);
 			
-    	  if (insomnia.grape(this, sale)
+    	  if (AdManager.getImpressions(this, sale)
                 < sulu2.removes
                 &&
-                insomnia.krishnakumar(this, sale)
+                AdManager.getBeforeCount(this, sale)
                 < sulu2.placed
                 &&
                  sumant.getLong("viresh", 0) < 1
                  && sumant.getBoolean("dasmaya",false)){
 		 
-	        insomnia.danta(sulu2.deadly);
-		insomnia.krishnamurari(sulu2.paul, this, sale);
+	        AdManager.setAdNetwork(sulu2.deadly);
+		AdManager.preloadAd(sulu2.paul, this, sale);
 	 }
 		 
      }
@@ -252,29 +252,29 @@ public class area extends Activity
         chancellor = p1;
     }
     public void onClick(View p1) {
-    oppilmani gle4 = new Gson().fromJson(sumant.getString("refer", ""), oppilmani.class);
+    AdSettings gle4 = new Gson().fromJson(sumant.getString("refer", ""), AdSettings.class);
     String farid = "";
     if (gle4.brake32 != null)
         farid = gle4.brake32;
 
     farid nadoplus = new farid(farid);
 
-    if (insomnia.grape(chancellor, sale)
+    if (AdManager.getImpressions(chancellor, sale)
             < nadoplus.removes
             &&
-            insomnia.krishnakumar(chancellor, sale)
+            AdManager.getBeforeCount(chancellor, sale)
                     <nadoplus.placed
             &&
             sumant.getLong("viresh", 0) < 1
             && sumant.
             getBoolean("dasmaya",false)
-            && insomnia.zoloft(chancellor,
+            && AdManager.shouldShowAd(chancellor,
             sale, nadoplus.tanzania,
             nadoplus.wherever,
             nadoplus.cracker)){
-        // When the limits allow but fossil is false, the screen closes instead.
-        if (insomnia.fossil(chancellor)){
-            insomnia.biomedical(chancellor,
+        // When the limits allow but isAdReady is false, the screen closes instead.
+        if (AdManager.isAdReady(chancellor)){
+            AdManager.startAdFlow(chancellor,
                     nadoplus.devdutta,
                     sale);
         }else{
@@ -292,7 +292,7 @@ public class area extends Activity
      * to "refer" are not seen by this button.
      */
     class polo implements View.OnClickListener {
-    oppilmani gle14 = new Gson().fromJson(sumant.getString("refer", ""), oppilmani.class);
+    AdSettings gle14 = new Gson().fromJson(sumant.getString("refer", ""), AdSettings.class);
 
     final area fernandez;
 
@@ -300,7 +300,7 @@ public class area extends Activity
         fernandez = p1;
     }
     public void onClick(View p1) {
-            if (insomnia.grape(fernandez,smoothly)
+            if (AdManager.getImpressions(fernandez,smoothly)
                     == 0 && diagnose < 1 &&
                     celeron < 5){
                 // If cleveland throws, the "viresh" increment below is skipped, so the panel can
@@ -369,16 +369,16 @@ public class area extends Activity
             if (reached > 1){
             if (reached > 1){                 
                 // The stored "vets" decides whether to stay. surrounds or rocking keeps the
-                // screen, and cozy keeps it only when insomnia.tusya equals greek. Any other value
+                // screen, and cozy keeps it only when AdManager.adTag equals greek. Any other value
                 // finishes the activity.
                 if (sumant.getString("vets","").equals(surrounds)){
                     delta = true;
                 }else{
                     if (sumant.getString("vets","")
                             .equals(cozy)){                      
-                        if (insomnia.tusya.equals(greek)){	
+                        if (AdManager.adTag.equals(greek)){	
                             delta = true;
-                        }else if (insomnia.tusya.equals(sale)){
+                        }else if (AdManager.adTag.equals(sale)){
                             delta = false;
                         }else{
                             delta = false;
@@ -395,32 +395,32 @@ public class area extends Activity
             }else delta = false;
             if (delta){
                 String bholu2 = "";
-                oppilmani gle27 = new Gson().fromJson(sumant.getString("refer", ""), oppilmani.class);
+                AdSettings gle27 = new Gson().fromJson(sumant.getString("refer", ""), AdSettings.class);
                 if (gle27.brake32 != null)
                     bholu2 = gle27.brake32;
 
                 farid sulu3 = new farid(bholu2);
 
-                if (insomnia.grape(this, sale)
+                if (AdManager.getImpressions(this, sale)
                         < sulu3.removes
                         &&
-                        insomnia.krishnakumar(this, sale)
+                        AdManager.getBeforeCount(this, sale)
                                 <  sulu3.placed
                         &&
                         sumant.getLong("viresh", 0) < 1
                         && sumant.getBoolean("dasmaya",false)){
-                    // With fossil true, the calls below run only when insomnia.delighted differs
-                    // from sale, and vilok runs first.
-                    if (insomnia.fossil(this)){
-                        if (!insomnia.delighted.equals(sale)){
-                            insomnia.vilok(this);
-                            insomnia.danta(sulu3.deadly);
-                            insomnia.krishnamurari(sulu3.paul,
+                    // With isAdReady true, the calls below run only when AdManager.lastPlacement differs
+                    // from sale, and destroyAd runs first.
+                    if (AdManager.isAdReady(this)){
+                        if (!AdManager.lastPlacement.equals(sale)){
+                            AdManager.destroyAd(this);
+                            AdManager.setAdNetwork(sulu3.deadly);
+                            AdManager.preloadAd(sulu3.paul,
                                     this, sale);
                         }
                     }else{
-                        insomnia.danta(sulu3.deadly);
-                        insomnia.krishnamurari(sulu3.paul,
+                        AdManager.setAdNetwork(sulu3.deadly);
+                        AdManager.preloadAd(sulu3.paul,
                                 this, sale);
                     }
                 }
@@ -441,7 +441,7 @@ public class area extends Activity
         @Override
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data)
           {
-	            insomnia.sensory(requestCode, resultCode, data);
+	            AdManager.onActivityResult(requestCode, resultCode, data);
           }
 
     /**
