@@ -456,7 +456,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "before" + date.replace(dateDash, emptyString) + AdManager.placementId;
+                                    String key = "before" + date.replace(dateDash, emptyString) + placementIdB;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "before" + date.replace(dateDash, emptyString) + prefs.getString("wildcats", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -466,7 +466,7 @@ public class AdManager {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "before" + date.replace(dateDash, emptyString) + AdManager.placementId;
+                                    String key = "before" + date.replace(dateDash, emptyString) + placementIdB;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "before" + date.replace(dateDash, emptyString) + prefs.getString("wildcats", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -542,14 +542,14 @@ public class AdManager {
                 }
             } else {
                 if (prefs.getBoolean("spammers", false)) {
-                    Toast.makeText(appContext, prefs.getString("stem", emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("stem", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
 
         } catch (Exception ex) {
             Log.e("crowne", ex.getMessage() + errorSuffix);
             if (prefs.getBoolean("spammers", false)) {
-                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         return returnVal;
