@@ -22,7 +22,7 @@ public class farid {
 		
 		if (sulu.length > 7){
 		 if ((isNumeric(sulu[0].replace(" ","")) && isNumeric(sulu[1].replace(" ","")) && isNumeric(sulu[2].replace(" ","")))){
-				 if (!sulu[3].replace(" ","").equals("") && !sulu[4].replace(" ","").equals("")){
+				 if (isNumeric(sulu[3].replace(" ","")) && isNumeric(sulu[4].replace(" ","")) && isNumeric(sulu[5].replace(" ",""))){
                          // All spaces are removed, even inside values. For example, "3, 1, 2, 4,
                          // 0, 5, AbC, x" gives removes 3, devdutta 1, placed 2, tanzania 4,
                          // wherever 0, cracker 5, deadly "abc", paul "x".

@@ -25,6 +25,9 @@ public class FaridTest {
         assertEquals(zeros, fields(new farid("1,x,3,4,5,6,net,id")));
         assertEquals(zeros, fields(new farid("1,2,3, ,5,6,net,id")));
         assertEquals(zeros, fields(new farid("1,2,3,4,,6,net,id")));
+        assertEquals(zeros, fields(new farid("1,2,3,x,5,6,net,id")));
+        assertEquals(zeros, fields(new farid("1,2,3,4,5x,6,net,id")));
+        assertEquals(zeros, fields(new farid("1,2,3,4,5,,net,id")));
         assertEquals(zeros, fields(new farid("99999999999999999999,2,3,4,5,6,net,id")));
     }
 }
