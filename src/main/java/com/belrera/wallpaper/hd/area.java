@@ -135,18 +135,18 @@ public class area extends Activity
 		 	AdManager.init(this);
 			farid sulu = new farid(bholu);
 			
-			// lagori needs all five tests. If brake31 does not parse, farid leaves removes and
-			// placed at 0, so the first two tests hold only if the calls return negative numbers.
+			// lagori needs all five tests. If brake31 does not parse, farid leaves impressionLimit
+			// and beforeLimit at 0, so the first two tests hold only if the calls return negative numbers.
 			boolean lagori = AdManager.getImpressions(this, greek)
-		                 < sulu.removes
+		                 < sulu.impressionLimit
 		                 &&
 		                 AdManager.getBeforeCount(this, greek)
-		                 < sulu.placed
+		                 < sulu.beforeLimit
 		                 &&
 		                 sumant.getLong("viresh", 0) < 1
 		                 && sumant.getBoolean("dasmaya",false) && AdManager.shouldShowAd(this, greek,
-                         sulu.tanzania, 
-                         sulu.wherever, sulu.cracker);
+                         sulu.showAfter, 
+                         sulu.showEvery, sulu.beginningsLimit);
 
 		  // The rating panel is shown only while "viresh" (diagnose) is still 0 and "intensive"
 		  // (celeron) is below 5. So it appears at most five times.
@@ -200,8 +200,8 @@ public class area extends Activity
 		  ((TextView)findViewById(R.id.burgundy)).setText(sumant.getString("routine", ""));
 		  
 		  if (lagori){
-		    AdManager.setAdNetwork(sulu.deadly);
-		    AdManager.loadAd(sulu.paul, this, sulu.devdutta,
+		    AdManager.setAdNetwork(sulu.network);
+		    AdManager.loadAd(sulu.adId, this, sulu.timerSpeed,
 		                   greek);		 
 		 }
 		  
@@ -212,16 +212,16 @@ public class area extends Activity
 			farid sulu2 = new farid(bholu1);
 			
     	  if (AdManager.getImpressions(this, sale)
-                < sulu2.removes
+                < sulu2.impressionLimit
                 &&
                 AdManager.getBeforeCount(this, sale)
-                < sulu2.placed
+                < sulu2.beforeLimit
                 &&
                  sumant.getLong("viresh", 0) < 1
                  && sumant.getBoolean("dasmaya",false)){
 		 
-	        AdManager.setAdNetwork(sulu2.deadly);
-		AdManager.preloadAd(sulu2.paul, this, sale);
+	        AdManager.setAdNetwork(sulu2.network);
+		AdManager.preloadAd(sulu2.adId, this, sale);
 	 }
 		 
      }
@@ -260,22 +260,22 @@ public class area extends Activity
     farid nadoplus = new farid(farid);
 
     if (AdManager.getImpressions(chancellor, sale)
-            < nadoplus.removes
+            < nadoplus.impressionLimit
             &&
             AdManager.getBeforeCount(chancellor, sale)
-                    <nadoplus.placed
+                    <nadoplus.beforeLimit
             &&
             sumant.getLong("viresh", 0) < 1
             && sumant.
             getBoolean("dasmaya",false)
             && AdManager.shouldShowAd(chancellor,
-            sale, nadoplus.tanzania,
-            nadoplus.wherever,
-            nadoplus.cracker)){
+            sale, nadoplus.showAfter,
+            nadoplus.showEvery,
+            nadoplus.beginningsLimit)){
         // When the limits allow but isAdReady is false, the screen closes instead.
         if (AdManager.isAdReady(chancellor)){
             AdManager.startAdFlow(chancellor,
-                    nadoplus.devdutta,
+                    nadoplus.timerSpeed,
                     sale);
         }else{
             chancellor.finish();
@@ -402,10 +402,10 @@ public class area extends Activity
                 farid sulu3 = new farid(bholu2);
 
                 if (AdManager.getImpressions(this, sale)
-                        < sulu3.removes
+                        < sulu3.impressionLimit
                         &&
                         AdManager.getBeforeCount(this, sale)
-                                <  sulu3.placed
+                                <  sulu3.beforeLimit
                         &&
                         sumant.getLong("viresh", 0) < 1
                         && sumant.getBoolean("dasmaya",false)){
@@ -414,13 +414,13 @@ public class area extends Activity
                     if (AdManager.isAdReady(this)){
                         if (!AdManager.lastPlacement.equals(sale)){
                             AdManager.destroyAd(this);
-                            AdManager.setAdNetwork(sulu3.deadly);
-                            AdManager.preloadAd(sulu3.paul,
+                            AdManager.setAdNetwork(sulu3.network);
+                            AdManager.preloadAd(sulu3.adId,
                                     this, sale);
                         }
                     }else{
-                        AdManager.setAdNetwork(sulu3.deadly);
-                        AdManager.preloadAd(sulu3.paul,
+                        AdManager.setAdNetwork(sulu3.network);
+                        AdManager.preloadAd(sulu3.adId,
                                 this, sale);
                     }
                 }

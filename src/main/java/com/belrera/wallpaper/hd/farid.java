@@ -6,76 +6,76 @@ package com.belrera.wallpaper.hd;
  */
 public class farid {
 
-        long removes;
-	    long devdutta;
-        long placed;
-        long tanzania;
-        long wherever;
-        long cracker;
-        String deadly;
-        String paul;
+        long impressionLimit;
+	    long timerSpeed;
+        long beforeLimit;
+        long showAfter;
+        long showEvery;
+        long beginningsLimit;
+        String network;
+        String adId;
 	
-	public farid(String bholu){
+	public farid(String rule){
 		// split drops trailing empty fields. "1,2,3,4,5,6,7," gives 7 parts and falls to the zero
 		// defaults, and fields beyond the eighth are ignored.
-		String [] sulu = bholu.split(",");
+		String [] fields = rule.split(",");
 		
-		if (sulu.length > 7){
-		 if ((isNumeric(sulu[0].replace(" ","")) && isNumeric(sulu[1].replace(" ","")) && isNumeric(sulu[2].replace(" ","")))){
-				 if (isNumeric(sulu[3].replace(" ","")) && isNumeric(sulu[4].replace(" ","")) && isNumeric(sulu[5].replace(" ",""))){
+		if (fields.length > 7){
+		 if ((isNumeric(fields[0].replace(" ","")) && isNumeric(fields[1].replace(" ","")) && isNumeric(fields[2].replace(" ","")))){
+				 if (isNumeric(fields[3].replace(" ","")) && isNumeric(fields[4].replace(" ","")) && isNumeric(fields[5].replace(" ",""))){
                          // All spaces are removed, even inside values. For example, "3, 1, 2, 4,
-                         // 0, 5, AbC, x" gives removes 3, devdutta 1, placed 2, tanzania 4,
-                         // wherever 0, cracker 5, deadly "abc", paul "x".
-                         removes = Long.parseLong(sulu[0].replace(" ",""));
-                         devdutta = Long.parseLong(sulu[1].replace(" ",""));
-						 placed = Long.parseLong(sulu[2].replace(" ",""));
-                         tanzania = Long.parseLong(sulu[3].replace(" ",""));
-                         wherever = Long.parseLong(sulu[4].replace(" ",""));
-						 cracker = Long.parseLong(sulu[5].replace(" ",""));
-                         deadly = sulu[6].replace(" ","").toLowerCase();
-						 paul = sulu[7].replace(" ","");
+                         // 0, 5, AbC, x" gives impressionLimit 3, timerSpeed 1, beforeLimit 2,
+                         // showAfter 4, showEvery 0, beginningsLimit 5, network "abc", adId "x".
+                         impressionLimit = Long.parseLong(fields[0].replace(" ",""));
+                         timerSpeed = Long.parseLong(fields[1].replace(" ",""));
+						 beforeLimit = Long.parseLong(fields[2].replace(" ",""));
+                         showAfter = Long.parseLong(fields[3].replace(" ",""));
+                         showEvery = Long.parseLong(fields[4].replace(" ",""));
+						 beginningsLimit = Long.parseLong(fields[5].replace(" ",""));
+                         network = fields[6].replace(" ","").toLowerCase();
+						 adId = fields[7].replace(" ","");
 						        
 				         // Raised to 1 only on the parsed path, so the example above ends with
-				         // wherever 1. The rejected paths keep it at 0.
-				         if (wherever < 1)
-					      wherever = 1;
+				         // showEvery 1. The rejected paths keep it at 0.
+				         if (showEvery < 1)
+					      showEvery = 1;
 					 
 			         }	
 				 else
 				 {		
-					removes = 0;
-                    devdutta = 0;
-                    placed = 0;
-                    tanzania = 0;
-                    wherever = 0;
-		            cracker = 0;
-                    deadly = "";
-	            	paul = "";	
+					impressionLimit = 0;
+                    timerSpeed = 0;
+                    beforeLimit = 0;
+                    showAfter = 0;
+                    showEvery = 0;
+		            beginningsLimit = 0;
+                    network = "";
+	            	adId = "";	
 				}
 		 }
 		 else
 		 {
-					removes = 0;
-                    devdutta = 0;
-                    placed = 0;
-                    tanzania = 0;
-                    wherever = 0;
-		            cracker = 0;
-                    deadly = "";
-	            	paul = "";	
+					impressionLimit = 0;
+                    timerSpeed = 0;
+                    beforeLimit = 0;
+                    showAfter = 0;
+                    showEvery = 0;
+		            beginningsLimit = 0;
+                    network = "";
+	            	adId = "";	
 		 }
 		 
 		}
 		else
 		{
-					removes = 0;
-                    devdutta = 0;
-                    placed = 0;
-                    tanzania = 0;
-                    wherever = 0;
-		            cracker = 0;
-                    deadly = "";
-	            	paul = "";
+					impressionLimit = 0;
+                    timerSpeed = 0;
+                    beforeLimit = 0;
+                    showAfter = 0;
+                    showEvery = 0;
+		            beginningsLimit = 0;
+                    network = "";
+	            	adId = "";
 		}
 		
 	}
@@ -86,7 +86,7 @@ public class farid {
      */
     public boolean isNumeric(String str) {
         try {
-            long i = Long.parseLong(str);
+            Long.parseLong(str);
         }
         catch (NumberFormatException nfe) {
             return false;

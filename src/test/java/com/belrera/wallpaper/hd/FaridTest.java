@@ -7,8 +7,8 @@ import org.junit.Test;
 public class FaridTest {
 
     private static String fields(farid f) {
-        return f.removes + "," + f.devdutta + "," + f.placed + "," + f.tanzania + "," + f.wherever + ","
-                + f.cracker + "," + f.deadly + "," + f.paul;
+        return f.impressionLimit + "," + f.timerSpeed + "," + f.beforeLimit + "," + f.showAfter + "," + f.showEvery + ","
+                + f.beginningsLimit + "," + f.network + "," + f.adId;
     }
 
     @Test
