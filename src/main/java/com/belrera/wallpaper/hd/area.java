@@ -24,17 +24,17 @@ import com.google.gson.Gson;
  */
 public class area extends Activity
 {
-	long celeron;
+	long panelCount;
 	long sexo;
-        String fountains;
+        String storePackage;
         String numeric;
         String indoors;
-        String smoothly;
-        String akhilesh;
-        String cozy;
-        String surrounds;
-        String greek;
-        String rocking;
+        String allAdsKind;
+        String vetsForLink;
+        String vetsForAd;
+        String vetsForTimer;
+        String entryPlacement;
+        String vetsAtStart;
         String cube;
         String textual;
         String operating;
@@ -43,133 +43,134 @@ public class area extends Activity
         String jaidayal;
         String nasdaq;
         String reed;
-        String avaneesh;
-        String purushottam;
-        String slower;
+        String storeUriPrefix;
+        String webUriPrefix;
+        String linkPrefix;
         String concealed;
-        String exceed;
+        String defaultLinkFlags;
         String midtown;
-        long reached = 0;
-	long diagnose;
-        SharedPreferences sumant;
-        SharedPreferences.Editor worse;
-        String sale;
+        long resumeCount = 0;
+	long rateCount;
+        SharedPreferences prefs;
+        SharedPreferences.Editor editor;
+        String exitPlacement;
         AdSettings settings = new AdSettings();
-        int math;
+        int linkFlags;
         long inside;
         long chamber;
         long stove;
         long omitted;
-	    Button notified;
-	    Button precision;
+	    Button firstButton;
+	    Button exitButton;
         private InterstitialAd solid;
 
         @Override
         protected void onCreate(Bundle b)
           {
           super.onCreate(b);
-          sumant = getSharedPreferences("sinister", 0);
-          rocking = sumant.getString("strategic", "");
-          greek = sumant.getString("troubled", "");
-          sale = sumant.getString("weighting", "");
-          surrounds = sumant.getString("commerce", "");
-          cozy = sumant.getString("hudson", "");
-          akhilesh = sumant.getString("sitikantha", "");
-          smoothly = sumant.getString("wildcats", "");
-          indoors = sumant.getString("enroll", "");
-          numeric = sumant.getString("neeladri", "");
-          fountains = sumant.getString("membership", "");
+          prefs = getSharedPreferences("sinister", 0);
+          vetsAtStart = prefs.getString("strategic", "");
+          entryPlacement = prefs.getString("troubled", "");
+          exitPlacement = prefs.getString("weighting", "");
+          vetsForTimer = prefs.getString("commerce", "");
+          vetsForAd = prefs.getString("hudson", "");
+          vetsForLink = prefs.getString("sitikantha", "");
+          allAdsKind = prefs.getString("wildcats", "");
+          indoors = prefs.getString("enroll", "");
+          numeric = prefs.getString("neeladri", "");
+          storePackage = prefs.getString("membership", "");
           cube = "";
-          textual = sumant.getString("bhajan", "");
-          operating = sumant.getString("involve", "");
-          napster = sumant.getString("capacities", "");
-          accessed = sumant.getString("serena", "");
-          jaidayal = sumant.getString("spirits", "");
-          nasdaq = sumant.getString("decrease", "");
-          reed = sumant.getString("scouting", "");
-          avaneesh = sumant.getString("irfan", "");
-          purushottam = sumant.getString("explained", "");
-          slower = sumant.getString("itinerary", "");
-          concealed = sumant.getString("amarillo", "");
-          exceed = sumant.getString("suriname", "");
-          midtown = sumant.getString("caliber", "");
+          textual = prefs.getString("bhajan", "");
+          operating = prefs.getString("involve", "");
+          napster = prefs.getString("capacities", "");
+          accessed = prefs.getString("serena", "");
+          jaidayal = prefs.getString("spirits", "");
+          nasdaq = prefs.getString("decrease", "");
+          reed = prefs.getString("scouting", "");
+          storeUriPrefix = prefs.getString("irfan", "");
+          webUriPrefix = prefs.getString("explained", "");
+          linkPrefix = prefs.getString("itinerary", "");
+          concealed = prefs.getString("amarillo", "");
+          defaultLinkFlags = prefs.getString("suriname", "");
+          midtown = prefs.getString("caliber", "");
           // Falls back to the "suriname" string when "attributed" is absent. Whichever is used
           // must be an integer string, or parseInt throws NumberFormatException and onCreate stops
           // here.
-          math = Integer.parseInt(sumant.getString("attributed", exceed));
-          sumant = getSharedPreferences("sinister", 0);
-          // Sets "vets" to rocking at startup. onResume later compares "vets" against this value
+          linkFlags = Integer.parseInt(prefs.getString("attributed", defaultLinkFlags));
+          prefs = getSharedPreferences("sinister", 0);
+          // Sets "vets" to vetsAtStart at startup. onResume later compares "vets" against this value
           // to decide whether to stay open.
-          sumant.edit().putString("vets",rocking).apply();
+          prefs.edit().putString("vets",vetsAtStart).apply();
           Gson gson = new Gson();
-          AdSettings s1 = gson.fromJson(sumant.getString("refer", ""), AdSettings.class);
-          chamber = sumant.getLong("abhinandana", 0);
-          inside = sumant.getLong("dixie", 0);
-          stove = sumant.getLong("robust", 0);
-          omitted = sumant.getLong("romantic", 0);
+          AdSettings adSettings = gson.fromJson(prefs.getString("refer", ""), AdSettings.class);
+          chamber = prefs.getLong("abhinandana", 0);
+          inside = prefs.getLong("dixie", 0);
+          stove = prefs.getLong("robust", 0);
+          omitted = prefs.getLong("romantic", 0);
           // These counters are read once here. Later branches increment both the stored value and
           // the field so the two stay equal.
-          sexo = sumant.getLong("earns", 0);
-          diagnose = sumant.getLong("viresh", 0);
-          celeron = sumant.getLong("intensive", 0);
+          sexo = prefs.getLong("earns", 0);
+          rateCount = prefs.getLong("viresh", 0);
+          panelCount = prefs.getLong("intensive", 0);
           setContentView(R.layout.fittings);
 		 //init
-          notified = (Button)findViewById(R.id.principals);	
-          notified.setText(sumant.getString("dangerous", ""));
-          precision = (Button)findViewById(R.id.notch);
-          precision.setText(sumant.getString("cops", ""));
+          firstButton = (Button)findViewById(R.id.principals);	
+          firstButton.setText(prefs.getString("dangerous", ""));
+          exitButton = (Button)findViewById(R.id.notch);
+          exitButton.setText(prefs.getString("cops", ""));
          
-  		  notified.setOnClickListener(new polo(this));
+  		  firstButton.setOnClickListener(new FirstButtonListener(this));
   			
-	      precision.setOnClickListener(new zuccini(this));
+	      exitButton.setOnClickListener(new ExitListener(this));
 	
 		   Button btnClose = (Button) findViewById(R.id.decided);
-		   final RatingBar jmal = (RatingBar) findViewById(R.id.judicial);
-		   jmal.setVisibility(View.GONE);
+		   final RatingBar ratingBar = (RatingBar) findViewById(R.id.judicial);
+		   ratingBar.setVisibility(View.GONE);
 	  
-			btnClose.setOnClickListener(new caribbean(this));
-		 	String bholu = "";
-		 	if (s1.brake31 != null)
-		 		bholu = s1.brake31;
+			btnClose.setOnClickListener(new CloseListener(this));
+		 	String entryRuleText = "";
+		 	if (adSettings.brake31 != null)
+		 		entryRuleText = adSettings.brake31;
 
 		 	AdManager.init(this);
-			farid sulu = new farid(bholu);
+			farid entryRule = new farid(entryRuleText);
 			
-			// lagori needs all five tests. If brake31 does not parse, farid leaves impressionLimit
-			// and beforeLimit at 0, so the first two tests hold only if the calls return negative numbers.
-			boolean lagori = AdManager.getImpressions(this, greek)
-		                 < sulu.impressionLimit
+			// showEntryAd needs all five tests. If brake31 does not parse, farid leaves
+			// impressionLimit and beforeLimit at 0, so the first two tests hold only if the calls
+			// return negative numbers.
+			boolean showEntryAd = AdManager.getImpressions(this, entryPlacement)
+		                 < entryRule.impressionLimit
 		                 &&
-		                 AdManager.getBeforeCount(this, greek)
-		                 < sulu.beforeLimit
+		                 AdManager.getBeforeCount(this, entryPlacement)
+		                 < entryRule.beforeLimit
 		                 &&
-		                 sumant.getLong("viresh", 0) < 1
-		                 && sumant.getBoolean("dasmaya",false) && AdManager.shouldShowAd(this, greek,
-                         sulu.showAfter, 
-                         sulu.showEvery, sulu.beginningsLimit);
+		                 prefs.getLong("viresh", 0) < 1
+		                 && prefs.getBoolean("dasmaya",false) && AdManager.shouldShowAd(this, entryPlacement,
+                         entryRule.showAfter, 
+                         entryRule.showEvery, entryRule.beginningsLimit);
 
-		  // The rating panel is shown only while "viresh" (diagnose) is still 0 and "intensive"
-		  // (celeron) is below 5. So it appears at most five times.
-		  if (AdManager.getImpressions(this,smoothly)
-		       == 0 && !lagori && diagnose < 1 && celeron < 5){
+		  // The rating panel is shown only while "viresh" (rateCount) is still 0 and "intensive"
+		  // (panelCount) is below 5. So it appears at most five times.
+		  if (AdManager.getImpressions(this,allAdsKind)
+		       == 0 && !showEntryAd && rateCount < 1 && panelCount < 5){
 			
-		  ((TextView)findViewById(R.id.precedent)).setText(sumant.getString("senthamarai", ""));
+		  ((TextView)findViewById(R.id.precedent)).setText(prefs.getString("senthamarai", ""));
 		        				
-		  jmal.setVisibility(View.VISIBLE);
+		  ratingBar.setVisibility(View.VISIBLE);
 		
 		 		
-		  s1 = gson.fromJson(sumant.getString("refer", ""), AdSettings.class);
+		  adSettings = gson.fromJson(prefs.getString("refer", ""), AdSettings.class);
 		  String raja = "";
 		  
-		  if (s1.brake32 != null)
-		  	raja = s1.brake32;
+		  if (adSettings.brake32 != null)
+		  	raja = adSettings.brake32;
 		  
 		  farid sulu1 = new farid(raja);
 		  
 		  // Either side of the || is enough. For example, stove+omitted = 16 with chamber+inside =
 		  // 2 takes this branch even when the first part is false.
-		  if ((((!sumant.getBoolean("dasmaya",false)) || (AdManager.getImpressions(this,smoothly) == 0)) && (chamber+inside) > s1.microscopy &&
-		     s1.leicester.equals(midtown)) || ((((stove)+(omitted)) > 15) &&(chamber+inside) > 1))
+		  if ((((!prefs.getBoolean("dasmaya",false)) || (AdManager.getImpressions(this,allAdsKind) == 0)) && (chamber+inside) > adSettings.microscopy &&
+		     adSettings.leicester.equals(midtown)) || ((((stove)+(omitted)) > 15) &&(chamber+inside) > 1))
 		   {		    
 		    ((Button)findViewById(R.id.notch)).setVisibility(View.GONE);
 		    Button chinu = (Button)findViewById(R.id.principals);
@@ -183,45 +184,45 @@ public class area extends Activity
 		    lparams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
 		    
 		    chinu.setLayoutParams(lparams);
-		    worse = sumant.edit();
-		    // Reads the stored count rather than celeron, then bumps celeron on its own so the
+		    editor = prefs.edit();
+		    // Reads the stored count rather than panelCount, then bumps panelCount on its own so the
 		    // guard on the next launch sees the new value.
-		    worse.putLong("intensive", sumant.getLong("intensive", 0)+1);
-		    worse.apply();
-		    sumant = getSharedPreferences("sinister", 0);
-		    celeron = celeron+1;
+		    editor.putLong("intensive", prefs.getLong("intensive", 0)+1);
+		    editor.apply();
+		    prefs = getSharedPreferences("sinister", 0);
+		    panelCount = panelCount+1;
 		   }
 		 
 		  }else
-		   ((TextView)findViewById(R.id.precedent)).setText(sumant.getString("voting", ""));
+		   ((TextView)findViewById(R.id.precedent)).setText(prefs.getString("voting", ""));
 
-		  ((TextView)findViewById(R.id.paid)).setText(sumant.getString("making", ""));
+		  ((TextView)findViewById(R.id.paid)).setText(prefs.getString("making", ""));
 		
-		  ((TextView)findViewById(R.id.burgundy)).setText(sumant.getString("routine", ""));
+		  ((TextView)findViewById(R.id.burgundy)).setText(prefs.getString("routine", ""));
 		  
-		  if (lagori){
-		    AdManager.setAdNetwork(sulu.network);
-		    AdManager.loadAd(sulu.adId, this, sulu.timerSpeed,
-		                   greek);		 
+		  if (showEntryAd){
+		    AdManager.setAdNetwork(entryRule.network);
+		    AdManager.loadAd(entryRule.adId, this, entryRule.timerSpeed,
+		                   entryPlacement);		 
 		 }
 		  
-		  	String bholu1 = "";
-		 	if (s1.brake32 != null)
-		 		bholu1 = s1.brake32;
+		  	String exitRuleText = "";
+		 	if (adSettings.brake32 != null)
+		 		exitRuleText = adSettings.brake32;
 		 
-			farid sulu2 = new farid(bholu1);
+			farid exitRule = new farid(exitRuleText);
 			
-    	  if (AdManager.getImpressions(this, sale)
-                < sulu2.impressionLimit
+    	  if (AdManager.getImpressions(this, exitPlacement)
+                < exitRule.impressionLimit
                 &&
-                AdManager.getBeforeCount(this, sale)
-                < sulu2.beforeLimit
+                AdManager.getBeforeCount(this, exitPlacement)
+                < exitRule.beforeLimit
                 &&
-                 sumant.getLong("viresh", 0) < 1
-                 && sumant.getBoolean("dasmaya",false)){
+                 prefs.getLong("viresh", 0) < 1
+                 && prefs.getBoolean("dasmaya",false)){
 		 
-	        AdManager.setAdNetwork(sulu2.network);
-		AdManager.preloadAd(sulu2.adId, this, sale);
+	        AdManager.setAdNetwork(exitRule.network);
+		AdManager.preloadAd(exitRule.adId, this, exitPlacement);
 	 }
 		 
      }
@@ -229,15 +230,15 @@ public class area extends Activity
 	  /**
 	   * Close button: ends this activity.
 	   */
-	  class caribbean implements View.OnClickListener {
-      final area chancellor;
+	  class CloseListener implements View.OnClickListener {
+      final area activity;
 
-	  caribbean(area p1) {
-       chancellor = p1;
+	  CloseListener(area p1) {
+       activity = p1;
 		}
 		
 	  public void onClick(View p1) {
-	    chancellor.finish();
+	    activity.finish();
 	}
   }
 
@@ -245,103 +246,103 @@ public class area extends Activity
      * Second button. The rules are re-read from "refer" on every click, so the latest stored
      * config applies.
      */
-    class zuccini implements View.OnClickListener {
-    final area chancellor;
+    class ExitListener implements View.OnClickListener {
+    final area activity;
 
-    zuccini(area p1) {
-        chancellor = p1;
+    ExitListener(area p1) {
+        activity = p1;
     }
     public void onClick(View p1) {
-    AdSettings gle4 = new Gson().fromJson(sumant.getString("refer", ""), AdSettings.class);
-    String farid = "";
-    if (gle4.brake32 != null)
-        farid = gle4.brake32;
+    AdSettings adSettings = new Gson().fromJson(prefs.getString("refer", ""), AdSettings.class);
+    String exitRuleText = "";
+    if (adSettings.brake32 != null)
+        exitRuleText = adSettings.brake32;
 
-    farid nadoplus = new farid(farid);
+    farid exitRule = new farid(exitRuleText);
 
-    if (AdManager.getImpressions(chancellor, sale)
-            < nadoplus.impressionLimit
+    if (AdManager.getImpressions(activity, exitPlacement)
+            < exitRule.impressionLimit
             &&
-            AdManager.getBeforeCount(chancellor, sale)
-                    <nadoplus.beforeLimit
+            AdManager.getBeforeCount(activity, exitPlacement)
+                    <exitRule.beforeLimit
             &&
-            sumant.getLong("viresh", 0) < 1
-            && sumant.
+            prefs.getLong("viresh", 0) < 1
+            && prefs.
             getBoolean("dasmaya",false)
-            && AdManager.shouldShowAd(chancellor,
-            sale, nadoplus.showAfter,
-            nadoplus.showEvery,
-            nadoplus.beginningsLimit)){
+            && AdManager.shouldShowAd(activity,
+            exitPlacement, exitRule.showAfter,
+            exitRule.showEvery,
+            exitRule.beginningsLimit)){
         // When the limits allow but isAdReady is false, the screen closes instead.
-        if (AdManager.isAdReady(chancellor)){
-            AdManager.startAdFlow(chancellor,
-                    nadoplus.timerSpeed,
-                    sale);
+        if (AdManager.isAdReady(activity)){
+            AdManager.startAdFlow(activity,
+                    exitRule.timerSpeed,
+                    exitPlacement);
         }else{
-            chancellor.finish();
+            activity.finish();
         }
 
     }else
-        chancellor.finish();
+        activity.finish();
     }
 }
 
 
     /**
-     * Unlike zuccini, gle14 is parsed once, when the listener is built in onCreate. Later changes
-     * to "refer" are not seen by this button.
+     * Unlike ExitListener, adSettings is parsed once, when the listener is built in onCreate. Later
+     * changes to "refer" are not seen by this button.
      */
-    class polo implements View.OnClickListener {
-    AdSettings gle14 = new Gson().fromJson(sumant.getString("refer", ""), AdSettings.class);
+    class FirstButtonListener implements View.OnClickListener {
+    AdSettings adSettings = new Gson().fromJson(prefs.getString("refer", ""), AdSettings.class);
 
-    final area fernandez;
+    final area activity;
 
-    polo(area p1) {
-        fernandez = p1;
+    FirstButtonListener(area p1) {
+        activity = p1;
     }
     public void onClick(View p1) {
-            if (AdManager.getImpressions(fernandez,smoothly)
-                    == 0 && diagnose < 1 &&
-                    celeron < 5){
-                // If cleveland throws, the "viresh" increment below is skipped, so the panel can
+            if (AdManager.getImpressions(activity,allAdsKind)
+                    == 0 && rateCount < 1 &&
+                    panelCount < 5){
+                // If openStore throws, the "viresh" increment below is skipped, so the panel can
                 // still be offered next time.
                 try{
-                    cleveland(fernandez, fernandez.getPackageName());
+                    openStore(activity, activity.getPackageName());
 
-                    worse = sumant.edit();
+                    editor = prefs.edit();
                     // After one successful launch, "viresh" becomes at least 1. That stops both
                     // this branch and the rating panel.
-                    worse.putLong("viresh", 1
-                            +sumant.getLong("viresh", 0));
-                    worse.apply();
-                    sumant = getSharedPreferences("sinister", 0);
-                    diagnose = diagnose+1;
+                    editor.putLong("viresh", 1
+                            +prefs.getLong("viresh", 0));
+                    editor.apply();
+                    prefs = getSharedPreferences("sinister", 0);
+                    rateCount = rateCount+1;
                 }
 
                 catch (android.content.ActivityNotFoundException anfe)
                 {
 
-                    fernandez.finish();
+                    activity.finish();
 
                 }
-            }else if ((((chamber+inside)) % 2) == 0 && gle14.unrelated.toLowerCase().equals(indoors)
-                    || gle14.unrelated.toLowerCase().equals(numeric))
+            }else if ((((chamber+inside)) % 2) == 0 && adSettings.unrelated.toLowerCase().equals(indoors)
+                    || adSettings.unrelated.toLowerCase().equals(numeric))
             {
-                final Intent souvik = new Intent(Intent.ACTION_VIEW, Uri.parse(slower+sumant.getString("mean", "")));
-                souvik.addFlags(math);
+                final Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix+prefs.getString("mean", "")));
+                linkIntent.addFlags(linkFlags);
                 try{
-                    sumant = getSharedPreferences("sinister", 0);
-                    // Marks "vets" before leaving. On return, onResume finishes unless akhilesh
+                    prefs = getSharedPreferences("sinister", 0);
+                    // Marks "vets" before leaving. On return, onResume finishes unless vetsForLink
                     // equals a value it accepts.
-                    sumant.edit().putString("vets",akhilesh).apply();
-                    fernandez.startActivity(souvik);
+                    prefs.edit().putString("vets",vetsForLink).apply();
+                    activity.startActivity(linkIntent);
                 }
                 catch (android.content.ActivityNotFoundException anfe)
                 {
-                    fernandez.finish();
+                    activity.finish();
                 }
             }else
-                fernandez.startActivity(new Intent(fernandez, practise.class));
+                activity.startActivity(new Intent(activity, practise.class));
     }
 							   
 		   
@@ -351,9 +352,9 @@ public class area extends Activity
         @Override
         protected void onDestroy()
           { 
-            // Restores "vets" so the next instance starts from rocking.
-            sumant = getSharedPreferences("sinister", 0);
-            sumant.edit().putString("vets",rocking).apply();	
+            // Restores "vets" so the next instance starts from vetsAtStart.
+            prefs = getSharedPreferences("sinister", 0);
+            prefs.edit().putString("vets",vetsAtStart).apply();	
             super.onDestroy();
           }
 
@@ -363,29 +364,29 @@ public class area extends Activity
             super.onResume();
             // Counts resumes. The first one, which follows onCreate, is skipped entirely; only
             // later returns are checked.
-            reached = reached + 1;
-            long patel = reached;
+            resumeCount = resumeCount + 1;
+            long patel = resumeCount;
             boolean delta = false;
-            if (reached > 1){
-            if (reached > 1){                 
-                // The stored "vets" decides whether to stay. surrounds or rocking keeps the
-                // screen, and cozy keeps it only when AdManager.adTag equals greek. Any other value
-                // finishes the activity.
-                if (sumant.getString("vets","").equals(surrounds)){
+            if (resumeCount > 1){
+            if (resumeCount > 1){                 
+                // The stored "vets" decides whether to stay. vetsForTimer or vetsAtStart keeps the
+                // screen, and vetsForAd keeps it only when AdManager.adTag equals entryPlacement. Any
+                // other value finishes the activity.
+                if (prefs.getString("vets","").equals(vetsForTimer)){
                     delta = true;
                 }else{
-                    if (sumant.getString("vets","")
-                            .equals(cozy)){                      
-                        if (AdManager.adTag.equals(greek)){	
+                    if (prefs.getString("vets","")
+                            .equals(vetsForAd)){                      
+                        if (AdManager.adTag.equals(entryPlacement)){	
                             delta = true;
-                        }else if (AdManager.adTag.equals(sale)){
+                        }else if (AdManager.adTag.equals(exitPlacement)){
                             delta = false;
                         }else{
                             delta = false;
                         }
                     }else{
-                        if (sumant.getString("vets","")
-                                .equals(rocking)){
+                        if (prefs.getString("vets","")
+                                .equals(vetsAtStart)){
                             delta=true;
                         }else{
                             delta = false;
@@ -394,46 +395,46 @@ public class area extends Activity
                 }
             }else delta = false;
             if (delta){
-                String bholu2 = "";
-                AdSettings gle27 = new Gson().fromJson(sumant.getString("refer", ""), AdSettings.class);
-                if (gle27.brake32 != null)
-                    bholu2 = gle27.brake32;
+                String exitRuleText = "";
+                AdSettings adSettings = new Gson().fromJson(prefs.getString("refer", ""), AdSettings.class);
+                if (adSettings.brake32 != null)
+                    exitRuleText = adSettings.brake32;
 
-                farid sulu3 = new farid(bholu2);
+                farid exitRule = new farid(exitRuleText);
 
-                if (AdManager.getImpressions(this, sale)
-                        < sulu3.impressionLimit
+                if (AdManager.getImpressions(this, exitPlacement)
+                        < exitRule.impressionLimit
                         &&
-                        AdManager.getBeforeCount(this, sale)
-                                <  sulu3.beforeLimit
+                        AdManager.getBeforeCount(this, exitPlacement)
+                                <  exitRule.beforeLimit
                         &&
-                        sumant.getLong("viresh", 0) < 1
-                        && sumant.getBoolean("dasmaya",false)){
+                        prefs.getLong("viresh", 0) < 1
+                        && prefs.getBoolean("dasmaya",false)){
                     // With isAdReady true, the calls below run only when AdManager.lastPlacement differs
-                    // from sale, and destroyAd runs first.
+                    // from exitPlacement, and destroyAd runs first.
                     if (AdManager.isAdReady(this)){
-                        if (!AdManager.lastPlacement.equals(sale)){
+                        if (!AdManager.lastPlacement.equals(exitPlacement)){
                             AdManager.destroyAd(this);
-                            AdManager.setAdNetwork(sulu3.network);
-                            AdManager.preloadAd(sulu3.adId,
-                                    this, sale);
+                            AdManager.setAdNetwork(exitRule.network);
+                            AdManager.preloadAd(exitRule.adId,
+                                    this, exitPlacement);
                         }
                     }else{
-                        AdManager.setAdNetwork(sulu3.network);
-                        AdManager.preloadAd(sulu3.adId,
-                                this, sale);
+                        AdManager.setAdNetwork(exitRule.network);
+                        AdManager.preloadAd(exitRule.adId,
+                                this, exitPlacement);
                     }
                 }
             }
-            // Both paths reset "vets" to rocking, so each return is judged from the same baseline.
+            // Both paths reset "vets" to vetsAtStart, so each return is judged from the same baseline.
             if (delta == false)
             {
-                sumant = getSharedPreferences("sinister", 0);
-                sumant.edit().putString("vets",rocking).apply();
+                prefs = getSharedPreferences("sinister", 0);
+                prefs.edit().putString("vets",vetsAtStart).apply();
                 finish();
               }else{
-                sumant = getSharedPreferences("sinister", 0);
-                sumant.edit().putString("vets",rocking).apply();
+                prefs = getSharedPreferences("sinister", 0);
+                prefs.edit().putString("vets",vetsAtStart).apply();
             }
 	  }
 	}
@@ -445,29 +446,29 @@ public class area extends Activity
           }
 
     /**
-     * Opens avaneesh + packageName in the first resolved activity whose package equals fountains,
-     * and stops at that match. If none resolves, it starts purushottam + packageName instead. That
+     * Opens storeUriPrefix + packageName in the first resolved activity whose package equals
+     * storePackage, and stops at that match. If none resolves, it starts webUriPrefix + packageName instead. That
      * call can throw ActivityNotFoundException to the caller.
      */
-    public void cleveland(Context context, String packageName) {
-    boolean devpak = false;
-    Intent baig = new Intent(Intent.ACTION_VIEW, Uri.parse(avaneesh + packageName));
-    for (ResolveInfo app : context.getPackageManager().queryIntentActivities(baig, 0)) {
-        if (app.activityInfo.applicationInfo.packageName.equals(fountains)) {
+    public void openStore(Context context, String packageName) {
+    boolean opened = false;
+    Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + packageName));
+    for (ResolveInfo app : context.getPackageManager().queryIntentActivities(storeIntent, 0)) {
+        if (app.activityInfo.applicationInfo.packageName.equals(storePackage)) {
             ActivityInfo activity = app.activityInfo;
             ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-            baig.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            baig.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            baig.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            baig.setComponent(name);
-            context.startActivity(baig);
-            devpak = true;
+            storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            storeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            storeIntent.setComponent(name);
+            context.startActivity(storeIntent);
+            opened = true;
             break;
         }
     }
-    if (!devpak) {
-            Intent milind = new Intent(Intent.ACTION_VIEW, Uri.parse(purushottam+packageName));
-            context.startActivity(milind);
+    if (!opened) {
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUriPrefix+packageName));
+            context.startActivity(webIntent);
         }	
     }		 
    
