@@ -68,7 +68,7 @@ public class area extends Activity
         protected void onCreate(Bundle b)
           {
           super.onCreate(b);
-          prefs = getSharedPreferences("sinister", 0);
+          prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
           vetsAtStart = prefs.getString("strategic", "");
           entryPlacement = prefs.getString("troubled", "");
           exitPlacement = prefs.getString("weighting", "");
@@ -97,7 +97,7 @@ public class area extends Activity
           // must be an integer string, or parseInt throws NumberFormatException and onCreate stops
           // here.
           linkFlags = Integer.parseInt(prefs.getString("attributed", defaultLinkFlags));
-          prefs = getSharedPreferences("sinister", 0);
+          prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
           // Sets "vets" to vetsAtStart at startup. onResume later compares "vets" against this value
           // to decide whether to stay open.
           prefs.edit().putString("vets",vetsAtStart).apply();
@@ -114,17 +114,17 @@ public class area extends Activity
           panelCount = prefs.getLong("intensive", 0);
           setContentView(R.layout.fittings);
 		 //init
-          firstButton = (Button)findViewById(R.id.principals);	
+          firstButton = findViewById(R.id.principals);	
           firstButton.setText(prefs.getString("dangerous", ""));
-          exitButton = (Button)findViewById(R.id.notch);
+          exitButton = findViewById(R.id.notch);
           exitButton.setText(prefs.getString("cops", ""));
          
   		  firstButton.setOnClickListener(new FirstButtonListener(this));
   			
 	      exitButton.setOnClickListener(new ExitListener(this));
 	
-		   Button btnClose = (Button) findViewById(R.id.decided);
-		   final RatingBar ratingBar = (RatingBar) findViewById(R.id.judicial);
+		   Button btnClose = findViewById(R.id.decided);
+		   final RatingBar ratingBar = findViewById(R.id.judicial);
 		   ratingBar.setVisibility(View.GONE);
 	  
 			btnClose.setOnClickListener(new CloseListener(this));
@@ -160,36 +160,29 @@ public class area extends Activity
 		
 		 		
 		  adSettings = gson.fromJson(prefs.getString("refer", ""), AdSettings.class);
-		  String raja = "";
-		  
-		  if (adSettings.brake32 != null)
-		  	raja = adSettings.brake32;
-		  
-		  farid sulu1 = new farid(raja);
 		  
 		  // Either side of the || is enough. For example, stove+omitted = 16 with chamber+inside =
 		  // 2 takes this branch even when the first part is false.
 		  if ((((!prefs.getBoolean("dasmaya",false)) || (AdManager.getImpressions(this,allAdsKind) == 0)) && (chamber+inside) > adSettings.microscopy &&
 		     adSettings.leicester.equals(midtown)) || ((((stove)+(omitted)) > 15) &&(chamber+inside) > 1))
 		   {		    
-		    ((Button)findViewById(R.id.notch)).setVisibility(View.GONE);
-		    Button chinu = (Button)findViewById(R.id.principals);
+		    exitButton.setVisibility(View.GONE);
 		    RelativeLayout.LayoutParams lparams = 
-		      (RelativeLayout.LayoutParams)chinu.getLayoutParams();
+		      (RelativeLayout.LayoutParams)firstButton.getLayoutParams();
 		    
 		    // Clears the right alignment (anchor 0) and sets CENTER_IN_PARENT to
 		    // RelativeLayout.TRUE (-1). The remaining button then sits centred once notch is gone.
 		    lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 		    
-		    lparams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		    lparams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		    
-		    chinu.setLayoutParams(lparams);
+		    firstButton.setLayoutParams(lparams);
 		    editor = prefs.edit();
 		    // Reads the stored count rather than panelCount, then bumps panelCount on its own so the
 		    // guard on the next launch sees the new value.
 		    editor.putLong("intensive", prefs.getLong("intensive", 0)+1);
 		    editor.apply();
-		    prefs = getSharedPreferences("sinister", 0);
+		    prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
 		    panelCount = panelCount+1;
 		   }
 		 
@@ -315,7 +308,7 @@ public class area extends Activity
                     editor.putLong("viresh", 1
                             +prefs.getLong("viresh", 0));
                     editor.apply();
-                    prefs = getSharedPreferences("sinister", 0);
+                    prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
                     rateCount = rateCount+1;
                 }
 
@@ -331,7 +324,7 @@ public class area extends Activity
                 final Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix+prefs.getString("mean", "")));
                 linkIntent.addFlags(linkFlags);
                 try{
-                    prefs = getSharedPreferences("sinister", 0);
+                    prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
                     // Marks "vets" before leaving. On return, onResume finishes unless vetsForLink
                     // equals a value it accepts.
                     prefs.edit().putString("vets",vetsForLink).apply();
@@ -353,7 +346,7 @@ public class area extends Activity
         protected void onDestroy()
           { 
             // Restores "vets" so the next instance starts from vetsAtStart.
-            prefs = getSharedPreferences("sinister", 0);
+            prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
             prefs.edit().putString("vets",vetsAtStart).apply();	
             super.onDestroy();
           }
@@ -365,36 +358,33 @@ public class area extends Activity
             // Counts resumes. The first one, which follows onCreate, is skipped entirely; only
             // later returns are checked.
             resumeCount = resumeCount + 1;
-            long patel = resumeCount;
-            boolean delta = false;
+            boolean stay = false;
             if (resumeCount > 1){
-            if (resumeCount > 1){                 
                 // The stored "vets" decides whether to stay. vetsForTimer or vetsAtStart keeps the
                 // screen, and vetsForAd keeps it only when AdManager.adTag equals entryPlacement. Any
                 // other value finishes the activity.
                 if (prefs.getString("vets","").equals(vetsForTimer)){
-                    delta = true;
+                    stay = true;
                 }else{
                     if (prefs.getString("vets","")
                             .equals(vetsForAd)){                      
                         if (AdManager.adTag.equals(entryPlacement)){	
-                            delta = true;
+                            stay = true;
                         }else if (AdManager.adTag.equals(exitPlacement)){
-                            delta = false;
+                            stay = false;
                         }else{
-                            delta = false;
+                            stay = false;
                         }
                     }else{
                         if (prefs.getString("vets","")
                                 .equals(vetsAtStart)){
-                            delta=true;
+                            stay=true;
                         }else{
-                            delta = false;
+                            stay = false;
                         }
                     }
                 }
-            }else delta = false;
-            if (delta){
+            if (stay){
                 String exitRuleText = "";
                 AdSettings adSettings = new Gson().fromJson(prefs.getString("refer", ""), AdSettings.class);
                 if (adSettings.brake32 != null)
@@ -427,13 +417,13 @@ public class area extends Activity
                 }
             }
             // Both paths reset "vets" to vetsAtStart, so each return is judged from the same baseline.
-            if (delta == false)
+            if (stay == false)
             {
-                prefs = getSharedPreferences("sinister", 0);
+                prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
                 prefs.edit().putString("vets",vetsAtStart).apply();
                 finish();
               }else{
-                prefs = getSharedPreferences("sinister", 0);
+                prefs = getSharedPreferences("sinister", Context.MODE_PRIVATE);
                 prefs.edit().putString("vets",vetsAtStart).apply();
             }
 	  }
