@@ -43,7 +43,7 @@ public class AdManager {
     /**
      * Incremented by every loadAd and preloadAd call and never reset after init.
      */
-    private static int showCount;
+    private static int loadCount;
 
     private static int activityRequestCode;
 
@@ -73,8 +73,6 @@ public class AdManager {
 
     private static String errorSuffix;
 
-    private static String pendingTag;
-
     private static String dateDash;
 
     private static String sidesDefault;
@@ -100,7 +98,7 @@ public class AdManager {
         // still skip the block.
         if (facebookType == null) {
             prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
-            showCount = 0;
+            loadCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("bhajan", emptyString);
             sidesDefault = prefs.getString("devang", emptyString);
@@ -120,13 +118,13 @@ public class AdManager {
         // dateDash, or replace throws on the null target.
         String key = "mama" + (new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString)) + kind;
         prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     public static long getBeforeCount(Activity activity, String kind) {
         String key = "before" + (new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString)) + kind;
         prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts calls per layer type; true once past A calls, every B-th call, while "beginnings" is below C
@@ -134,7 +132,7 @@ public class AdManager {
         prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "breakout" + layerType;
-        Long layerCount = Long.valueOf(prefs.getLong(key, 0)) + 1L;
+        Long layerCount = prefs.getLong(key, 0) + 1L;
         editor.putLong(key, layerCount);
         editor.apply();
 
@@ -151,17 +149,16 @@ public class AdManager {
         }
     }
 
-    public static void loadAd(String adId, final Activity activity, final Long layerType, final String context) {
+    public static void loadAd(String adId, final Activity activity, final Long timerSpeed, final String placement) {
         prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
-            placementId = context;
-            lastPlacement = context;
-            String str = pendingTag;
+            placementId = placement;
+            lastPlacement = placement;
             // isAdReady reports false until loadAd or preloadAd has run at least once in this
             // process.
-            showCount++;
+            loadCount++;
             // Branches are tried in order: AdMob, then Facebook, then Unity. If two stored type
             // strings are equal, the earlier branch always wins. A null adNetwork throws here and
             // ends up in the catch below.
@@ -172,11 +169,11 @@ public class AdManager {
                 admobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        // In this slot an ad is shown as soon as it loads. layerType becomes the
-                        // timer speed, so a nonzero value passes through the vases screen first. A
-                        // null layerType throws when unboxed.
+                        // In this slot an ad is shown as soon as it loads. A nonzero timerSpeed
+                        // passes through the vases screen first. A null timerSpeed throws when
+                        // unboxed.
                         if (admobAd != null) {
-                            AdManager.showAdFromResult(currentActivity, layerType, context);
+                            AdManager.showAdFromResult(currentActivity, timerSpeed, placement);
                         }
                     }
 
@@ -337,16 +334,14 @@ public class AdManager {
      * Fills the second slot (the B fields) without showing it. startAdFlow later shows it through
      * showAd with fromResult false.
      */
-    public static void preloadAd(final String adId, Activity activity, final String context) {
+    public static void preloadAd(final String adId, Activity activity, final String placement) {
         prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
-            // str is never read.
-            String str = pendingTag;
-            placementIdB = context;
-            lastPlacement = context;
-            showCount++;
+            placementIdB = placement;
+            lastPlacement = placement;
+            loadCount++;
 
             if (adNetwork.equals(admobType)) {
                 admobAdB = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -514,7 +509,7 @@ public class AdManager {
             return false;
         }
         try {
-            if (showCount == 0) {
+            if (loadCount == 0) {
                 return false;
             }
             // Only the preloaded B slot is checked. A loaded A ad never makes this return true.
@@ -555,7 +550,7 @@ public class AdManager {
         return returnVal;
     }
 
-    public static void startAdFlow(final Activity activity, long timerSpeed, final String context) {
+    public static void startAdFlow(final Activity activity, long timerSpeed, final String placement) {
         prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
         // false makes showAd use the B slot. showAdFromResult sets it to true for the A slot.
         fromResult = false;
@@ -572,12 +567,12 @@ public class AdManager {
                 return;
             }
 
-            adTag = context;
+            adTag = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             // Impressions are counted here, before the ad is shown. They count even when the slot
             // turns out to be empty or the timer screen is cancelled.
-            String key = "mama" + date.replace(dateDash, emptyString) + context;
+            String key = "mama" + date.replace(dateDash, emptyString) + placement;
             editor.putLong(key, 1 + prefs.getLong(key, 0));
             key = "mama" + date.replace(dateDash, emptyString) + prefs.getString("wildcats", emptyString);
             editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -604,15 +599,15 @@ public class AdManager {
         }
     }
 
-    public static void showAdFromResult(Activity activity, long timerSpeed, final String context) {
+    public static void showAdFromResult(Activity activity, long timerSpeed, final String placement) {
         prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
         fromResult = true;
         try {
 
-            adTag = context;
+            adTag = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
-            String key = "mama" + date.replace(dateDash, emptyString) + context;
+            String key = "mama" + date.replace(dateDash, emptyString) + placement;
             editor.putLong(key, 1 + prefs.getLong(key, 0));
             key = "mama" + date.replace(dateDash, emptyString) + prefs.getString("wildcats", emptyString);
             editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -620,10 +615,7 @@ public class AdManager {
             prefs = activity.getSharedPreferences("sinister", Context.MODE_PRIVATE);
 
             if (timerSpeed != 0) {
-                // This local hides the static adTag, so the field assigned above keeps the context
-                // value.
-                String adTag = prefs.getString("commerce", emptyString);
-                prefs.edit().putString("vets", adTag).apply();
+                prefs.edit().putString("vets", prefs.getString("commerce", emptyString)).apply();
 
                 // Uses the activity and context stored by the last loadAd, not the activity
                 // argument.
@@ -695,35 +687,35 @@ public class AdManager {
      */
     static void showAd() {
         try {
-            String adTag = prefs.getString("hudson", emptyString);
+            String vetsForAd = prefs.getString("hudson", emptyString);
             if (adNetwork.equals(admobType)) {
                 if (fromResult) {
                     if (admobAd != null) {
                         // "vets" is written only when a show is actually attempted. An empty AdMob
                         // or Facebook slot leaves it unchanged.
-                        prefs.edit().putString("vets", adTag).apply();
+                        prefs.edit().putString("vets", vetsForAd).apply();
                         admobAd.show();
                     }
                 } else if (admobAdB != null) {
-                    prefs.edit().putString("vets", adTag).apply();
+                    prefs.edit().putString("vets", vetsForAd).apply();
                     admobAdB.show();
                 }
             } else if (adNetwork.equals(facebookType)) {
                 if (fromResult) {
                     if (facebookAd != null) {
-                        prefs.edit().putString("vets", adTag).apply();
+                        prefs.edit().putString("vets", vetsForAd).apply();
                         facebookAd.show();
                     }
                 } else if (facebookAdB != null) {
-                    prefs.edit().putString("vets", adTag).apply();
+                    prefs.edit().putString("vets", vetsForAd).apply();
                     facebookAdB.show();
                 }
             } else if (adNetwork.equals(unityType)) {
                 if (fromResult) {
-                    prefs.edit().putString("vets", adTag).apply();
+                    prefs.edit().putString("vets", vetsForAd).apply();
                     UnityAds.show(currentActivity, unityPlacementId);
                 } else {
-                    prefs.edit().putString("vets", adTag).apply();
+                    prefs.edit().putString("vets", vetsForAd).apply();
                     UnityAds.show(currentActivity, unityPlacementIdB);
                 }
             } else {
